@@ -113,7 +113,9 @@ public class Constants {
     public static void customToast(Context context, String message) {
         Toast toast = Toast.makeText(context, "  " + message + "  ", Toast.LENGTH_LONG);
         View view = toast.getView();
-        view.setBackgroundResource(R.drawable.button_round_corners);
+        // A text toast has no view where the system draws it (Android 11 on, and Robolectric).
+        if (view != null)
+            view.setBackgroundResource(R.drawable.button_round_corners);
         toast.show();
     }
 

@@ -104,7 +104,7 @@ public class DailyCounter extends Fragment implements AdapterView.OnItemSelected
                     Constants.customToast(getActivity()," 0 and No Reason must selected together. ");
                 }else{
                     Constants.putInformation(getActivity(),mToday,mReason,nightFall);
-                    ((Home)getActivity()).changeFragment(new ThankYou());
+                    ((Home)getActivity()).changeFragment(new DailyCounterSubmit());
                     ((Home)getActivity()).actionBarHeading("Never Give Up");
                     // "failed" and "no_entry" are written only on an accepted submit, after the
                     // record is stored.

@@ -89,7 +89,7 @@ public class Settings extends Fragment implements View.OnClickListener {
                 // OK reschedules only when notifications are on, then returns to today's status.
                 if (Constants.getPrefrences(getActivity()).contains("notifystatus") && Constants.getPrefrencesValues(getActivity(), "notifystatus").equalsIgnoreCase("on"))
                     ((Home) getActivity()).setNotification();
-                ((Home) getActivity()).changeFragment(new TodaysStatus());
+                ((Home) getActivity()).changeFragment(new DailyCounter());
                 ((Home) getActivity()).actionBarHeading("Today's Status");
                 break;
         }
