@@ -1,0 +1,111 @@
+package stop.masturbation.stop.m;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import broadcast.BroadcastReciever;
+import fcm.NFirebaseMessagingService;
+import fragments.DailyCounter;
+
+public class ReminderTest extends AppTest {
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** The one notification posted, checked to open Home. */
+    private static Notification posted() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(Home.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        return notification;
+    }
+
+    @Test
+    public void settingsPickTheTimeSwitchTheReminderAndReturn() {
+        start();
+        openRow(7);
+        TextView time = view(R.id.notification_time);
+        SwitchCompat reminder = view(R.id.switch_toggle);
+        assertEquals("09:00 PM", time.getText().toString());
+        assertFalse(reminder.isChecked());
+
+        tap(R.id.reset);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("07:30 AM", time.getText().toString());
+        assertEquals("7", prefs().getString("hour", null));
+        assertEquals("30", prefs().getString("minute", null));
+
+        reminder.setChecked(true);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(7, next.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, next.get(Calendar.MINUTE));
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        assertTrue(alarm.getTriggerAtMs() <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+
+        reminder.setChecked(false);
+        assertNull(alarms().getNextScheduledAlarm());
+        assertEquals("off", prefs().getString("notifystatus", null));
+
+        tap(R.id.ok);
+        assertTrue(shown() instanceof DailyCounter);
+        assertEquals("Today's Status", heading());
+    }
+
+    @Test
+    public void aStoredReminderIsArmedAtStartWithTheDefaultTime() {
+        start();
+        prefs().edit().putString("notifystatus", "on").commit();
+        start();
+        assertEquals("21", prefs().getString("hour", null));
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(alarms().getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(21, next.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void theAlarmPostsTheDailyNotification() {
+        new BroadcastReciever().onReceive(RuntimeEnvironment.getApplication(), new android.content.Intent("Show Notification"));
+        assertEquals("Enter today's masturbation status",
+                posted().extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aPushMessagePostsItsText() {
+        Bundle data = new Bundle();
+        data.putString("fnoti", "Stay strong today");
+        Robolectric.setupService(NFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        assertEquals("Stay strong today", posted().extras.getString(Notification.EXTRA_TEXT));
+    }
+}
