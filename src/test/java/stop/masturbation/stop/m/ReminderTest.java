@@ -92,6 +92,7 @@ public class ReminderTest extends AppTest {
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(alarms().getNextScheduledAlarm().getTriggerAtMs());
         assertEquals(21, next.get(Calendar.HOUR_OF_DAY));
+        assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
     }
 
     @Test
