@@ -36,7 +36,6 @@ public abstract class AppTest {
     /** Taps a drawer row; 0 is the header. */
     protected void openRow(int position) {
         RecyclerView drawerList = home.findViewById(R.id.drawer_list);
-        drawerList.scrollToPosition(position);
         drawerList.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         drawerList.layout(0, 0, 800, 4000);
