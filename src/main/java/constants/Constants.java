@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 
 import stop.masturbation.stop.m.R;
@@ -298,6 +299,54 @@ public class Constants {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * Works out the achievement counts from the records, for the days from the first start up to
+     * yesterday: "champion" is the longest run of days in a row without masturbation, and
+     * "total_completed" the whole 30-day runs that the runs hold. A day counts as spent without
+     * unless it has a record whose reason is not "No Reason", as in the Report.
+     */
+    public static void putAchievementInformation(Context context) {
+        trialDatabaseHelper = new SqliteDatabaseTrialHelper(context);
+        trialDatabase = trialDatabaseHelper.getReadableDatabase();
+        Cursor cursor = trialDatabase.rawQuery("SELECT " + DATE + " FROM " + TRIAL_TABLE_NAME, null);
+        cursor.moveToFirst();
+        String firstStart = cursor.getString(cursor.getColumnIndexOrThrow(DATE));
+        cursor.close();
+
+        databaseHelper = new SqliteDatabaseHelper(context);
+        database = databaseHelper.getReadableDatabase();
+        HashSet<String> masturbationDays = new HashSet<String>();
+        Cursor cursor1 = database.rawQuery("SELECT " + DATE + " FROM " + TABLE_NAME + " WHERE " + M_REASON
+                + " != ? COLLATE NOCASE", new String[]{"No Reason"});
+        while (cursor1.moveToNext())
+            masturbationDays.add(cursor1.getString(0));
+        cursor1.close();
+
+        int champion = 0, totalCompleted = 0, run = 0;
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(dateFormat.parse(firstStart));
+            Date currentDate = dateFormat.parse(dateFormat.format(new Date()));
+            // Today is not over yet, so it is left out.
+            while (calendar.getTime().before(currentDate)) {
+                if (masturbationDays.contains(dateFormat.format(calendar.getTime()))) {
+                    run = 0;
+                } else {
+                    run++;
+                    // A run of n days holds n / 30 whole challenges.
+                    if (run % 30 == 0)
+                        totalCompleted++;
+                    champion = Math.max(champion, run);
+                }
+                calendar.add(Calendar.DATE, 1);
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        enterPrefrences(context, "champion", String.valueOf(champion));
+        enterPrefrences(context, "total_completed", String.valueOf(totalCompleted));
     }
 
     public static String couponCode( ) {

@@ -56,6 +56,7 @@ public class Home extends AppCompatActivity implements ClickListner {
         drawerList.setAdapter(adapter);
 
         Constants.putTrialInformation(this);
+        Constants.putAchievementInformation(this);
         // BroadcastReciever keeps its alarm in static fields, so it is armed again in each process.
         if ("on".equalsIgnoreCase(Constants.getPrefrencesValues(this, "notifystatus"))) {
             setNotification();

@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import SqliteHelper.SqliteDatabaseHelper;
 import SqliteHelper.SqliteDatabaseTrialHelper;
 import billing.StoreBilling;
 import constants.Constants;
@@ -30,32 +31,57 @@ import inAppBilling.InAppBilling;
 
 public class MotivationTest extends AppTest {
 
-    /** Moves the recorded first start this many days back. */
-    private void trialStartedDaysAgo(int days) {
+    private static String daysAgo(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -days);
+        return new SimpleDateFormat("dd MMM yy", Locale.US).format(calendar.getTime());
+    }
+
+    /** Moves the recorded first start this many days back. */
+    private void trialStartedDaysAgo(int days) {
         new SqliteDatabaseTrialHelper(home).getWritableDatabase().execSQL("UPDATE TCounter SET date = ?",
-                new Object[]{new SimpleDateFormat("dd MMM yy", Locale.US).format(calendar.getTime())});
+                new Object[]{daysAgo(days)});
+    }
+
+    private void record(int days, String count, String reason) {
+        new SqliteDatabaseHelper(home).getWritableDatabase().execSQL(
+                "INSERT INTO MCounter(date, m_today, m_reason, night_fall) VALUES (?, ?, ?, 'No')",
+                new Object[]{daysAgo(days), count, reason});
     }
 
     @Test
-    public void achievementsShowTheBadgesTheCountsUnlock() {
+    public void achievementsShowTheBadgesThatTheRecordedDaysUnlock() {
         start();
-        Constants.enterPrefrences(home, "total_completed", "3");
-        Constants.enterPrefrences(home, "champion", "7");
+        trialStartedDaysAgo(40);
+        record(35, "1", "Stress");
+        record(20, "0", "No Reason");
+        start();
         openRow(4);
         assertEquals("Achievements", heading());
-        assertEquals(View.VISIBLE, view(R.id.msg3).getVisibility());
-        assertEquals(View.GONE, view(R.id.badge_linear3).getVisibility());
-        assertEquals(View.GONE, view(R.id.msg4).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.badge_linear4).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.champion_msg2).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.champion_badge_linear3).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.msg1).getVisibility());
+        assertEquals(View.GONE, view(R.id.badge_linear1).getVisibility());
+        assertEquals(View.GONE, view(R.id.msg2).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.badge_linear2).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.champion_msg4).getVisibility());
+        assertEquals(View.GONE, view(R.id.champion_badge_linear4).getVisibility());
 
-        tap(R.id.badge_linear4);
-        assertEquals("Complete 30 day challenge 4 times to unlock this badge", toast());
-        tap(R.id.champion_badge_linear3);
-        assertEquals("You have to spend 15 day continuously without masturbation to unlock this badge", toast());
+        tap(R.id.badge_linear2);
+        assertEquals("Complete 30 day challenge 2 times to unlock this badge", toast());
+    }
+
+    @Test
+    public void theCountsSumWhole30DayRunsAndKeepTheLongestUpToYesterday() {
+        start();
+        assertEquals("0", prefs().getString("champion", null));
+        assertEquals("0", prefs().getString("total_completed", null));
+
+        // Runs of 31, 61 and 29 days; today, free too, is not counted yet.
+        trialStartedDaysAgo(123);
+        record(92, "1", "Porn");
+        record(30, "2", "Alcohol");
+        start();
+        assertEquals("61", prefs().getString("champion", null));
+        assertEquals("3", prefs().getString("total_completed", null));
     }
 
     @Test
