@@ -73,9 +73,12 @@ public class BroadcastReciever extends WakefulBroadcastReceiver  {
         Log.d("setalarm>>>","setting");
     }
 
-    public static void cancelBroadcast(){
-        // Needs setAlarm to have run in this process, since these static fields are set only
-        // there.
+    public static void cancelBroadcast(Context context){
+        // Builds setAlarm's pending intent again, so the alarm is cancelled in any process.
+        Intent intent = new Intent(context, BroadcastReciever.class);
+        intent.setAction("Show Notification");
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
     }
 

@@ -109,6 +109,7 @@ public class Constants {
             Log.d("Already Exist", "first Entry");
         } else
             readInformation(context);
+        cursor.close();
     }
 
     public static void customToast(Context context, String message) {
@@ -260,8 +261,10 @@ public class Constants {
                 if (i < cursor1.getCount())
                     cursor1.moveToNext();
             }
-
+            cursor1.close();
         }
+        cursor.close();
+        database.close();
         return arrayList;
     }
 

@@ -45,7 +45,9 @@ public class NFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent=new Intent(this,Home.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("fnoti",messageBody);
-        PendingIntent pendingIntent= PendingIntent.getActivity(this,0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int id=(int) System.currentTimeMillis();
+        // The notification id is the request code, so each notification keeps its own message.
+        PendingIntent pendingIntent= PendingIntent.getActivity(this,id,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mbuilder =new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.startup_icon)
                 .setContentTitle(getResources().getString(R.string.app_name))
@@ -54,7 +56,6 @@ public class NFirebaseMessagingService extends FirebaseMessagingService {
                 .setSound(uri)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
-        int id=(int) System.currentTimeMillis();
         NotificationManager mNotificationManager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
         mNotificationManager.notify(id,mbuilder.build());

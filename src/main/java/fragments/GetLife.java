@@ -67,13 +67,19 @@ public class GetLife extends Fragment {
                 }
             }
         });
-        // Kept as a static reference on Constants, so it can still be reached after this
-        // fragment's view is gone.
+        // Kept as a static reference on Constants while this fragment's view lives.
         Constants.mWebView = webView;
         // A plain WebViewClient keeps followed links inside this WebView instead of handing them
         // to a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl("http://lifeblog.example/");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the static reference, so the WebView and its activity can be freed.
+        Constants.mWebView = null;
     }
 
 }

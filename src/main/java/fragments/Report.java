@@ -109,8 +109,9 @@ public class Report extends Fragment {
             Date toGoodDate = dateFormat.parse(togooddays);
             long timediff = toGoodDate.getTime() - fromGoodDate.getTime();
             // Adding 1 makes the span inclusive: 01 Jan 18 to 10 Jan 18 is 9 days apart and counts
-            // as 10. If either preference fails to parse, daysdiff stays 0.
-            daysdiff = TimeUnit.DAYS.convert(timediff, TimeUnit.MILLISECONDS) + 1;
+            // as 10. Rounding keeps a day that a clock change makes an hour shorter or longer. If
+            // either preference fails to parse, daysdiff stays 0.
+            daysdiff = Math.round(timediff / (double) TimeUnit.DAYS.toMillis(1)) + 1;
         } catch (ParseException e) {
             e.printStackTrace();
         }

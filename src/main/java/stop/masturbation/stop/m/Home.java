@@ -57,7 +57,7 @@ public class Home extends AppCompatActivity implements ClickListner {
 
         Constants.putTrialInformation(this);
         Constants.putAchievementInformation(this);
-        // BroadcastReciever keeps its alarm in static fields, so it is armed again in each process.
+        // An alarm does not outlive a reboot, so a stored reminder is armed again at each start.
         if ("on".equalsIgnoreCase(Constants.getPrefrencesValues(this, "notifystatus"))) {
             setNotification();
         }
@@ -128,6 +128,6 @@ public class Home extends AppCompatActivity implements ClickListner {
     }
 
     public void cancelNotifiaction() {
-        BroadcastReciever.cancelBroadcast();
+        BroadcastReciever.cancelBroadcast(this);
     }
 }

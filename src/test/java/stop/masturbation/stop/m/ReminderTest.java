@@ -2,6 +2,7 @@ package stop.masturbation.stop.m;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
@@ -23,8 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import broadcast.BroadcastReciever;
 import fcm.NFirebaseMessagingService;
@@ -84,6 +92,22 @@ public class ReminderTest extends AppTest {
     }
 
     @Test
+    public void switchingOffInANewProcessCancelsTheEarlierAlarm() throws Exception {
+        start();
+        prefs().edit().putString("notifystatus", "on").commit();
+        start();
+        assertNotNull(alarms().getNextScheduledAlarm());
+        for (String name : new String[]{"alarmManager", "pendingIntent"}) {   // a new process
+            Field field = BroadcastReciever.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        openRow(7);
+        ((SwitchCompat) view(R.id.switch_toggle)).setChecked(false);
+        assertNull(alarms().getNextScheduledAlarm());
+    }
+
+    @Test
     public void aStoredReminderIsArmedAtStartWithTheDefaultTime() {
         start();
         prefs().edit().putString("notifystatus", "on").commit();
@@ -103,10 +127,24 @@ public class ReminderTest extends AppTest {
     }
 
     @Test
-    public void aPushMessagePostsItsText() {
-        Bundle data = new Bundle();
-        data.putString("fnoti", "Stay strong today");
-        Robolectric.setupService(NFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-        assertEquals("Stay strong today", posted().extras.getString(Notification.EXTRA_TEXT));
+    public void eachPushMessagePostsItsTextAndOpensHomeWithIt() {
+        NFirebaseMessagingService service = Robolectric.setupService(NFirebaseMessagingService.class);
+        for (String text : new String[]{"First", "Second"}) {
+            Bundle data = new Bundle();
+            data.putString("fnoti", text);
+            service.onMessageReceived(new RemoteMessage(data));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        Set<String> texts = new HashSet<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(Home.class.getName(), opens.getComponent().getClassName());
+            assertEquals(notification.extras.getString(Notification.EXTRA_TEXT), opens.getStringExtra("fnoti"));
+            texts.add(opens.getStringExtra("fnoti"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("First", "Second")), texts);
     }
 }

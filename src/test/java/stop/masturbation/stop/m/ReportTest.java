@@ -11,6 +11,8 @@ import com.jjoe64.graphview.GraphView;
 
 import org.junit.Test;
 
+import java.util.TimeZone;
+
 import SqliteHelper.SqliteDatabaseHelper;
 import constants.Constants;
 import fragments.Report;
@@ -66,6 +68,21 @@ public class ReportTest extends AppTest {
         GraphView chart = home.findViewById(R.id.line_chart);
         assertEquals(4, chart.getSeries().get(0).getHighestValueX(), 0);
         assertEquals(4, chart.getSeries().get(0).getHighestValueY(), 0);
+    }
+
+    @Test
+    public void aRangeAcrossAClockChangeCountsEveryDay() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));   // clocks go forward 08 Mar 26
+        try {
+            start();
+            store("02 Mar 26", "1", "Porn", "No");
+            report("01 Mar 26", "10 Mar 26");
+            assertEquals("Total days you spent without masturbation: 9\n", text(R.id.masturbation_free_days));
+            assertEquals("You masturbated 1 times in selected 10 days\n", text(R.id.daysvsmasturbation));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
