@@ -66,9 +66,9 @@ public class BroadcastReciever extends WakefulBroadcastReceiver  {
             Log.d("calender time2>>>",""+calendar.getTime()+">>>>>"+calendarNow.getTime());
         }
 
-        // The interval is 1000*60*60*24 = 86,400,000 ms, one day. Since API 19, repeating alarms
-        // may fire late because the system batches them.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),(1000*60*60*24), pendingIntent);
+        // The interval is one day. Since API 19, repeating alarms may fire late because the system
+        // batches them.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY, pendingIntent);
 
         Log.d("setalarm>>>","setting");
     }
