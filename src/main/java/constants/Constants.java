@@ -196,7 +196,7 @@ public class Constants {
         Log.d("Curso Size = ", cursor.getCount() + "");
         for (int i = 0; i < cursor.getCount(); i++) {
             String item = cursor.getString(cursor.getColumnIndexOrThrow(DATE));
-            Log.d("item>>>144", item + "<<<<<" + (dateFormat.format(new Date()).toString()));
+            Log.d("item>>>144", item + "<<<<<" + dateFormat.format(new Date()));
             Log.d("Already Exist", i + " " + (cursor.getCount()) + ">>>>");
             // Append the pending values once, after the last existing row
             if (i == (cursor.getCount() - 1)) {

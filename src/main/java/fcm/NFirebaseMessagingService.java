@@ -33,9 +33,7 @@ public class NFirebaseMessagingService extends FirebaseMessagingService {
         }
         Log.d(TAG, "FCM Data Message: " + remoteMessage.getData());
 
-        String fmessage=null;
-        fmessage=remoteMessage.getData().get("fnoti");
-        createNotification(fmessage);
+        createNotification(remoteMessage.getData().get("fnoti"));
     }
 
 

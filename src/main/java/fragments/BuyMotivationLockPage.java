@@ -55,16 +55,13 @@ public class BuyMotivationLockPage extends Fragment implements View.OnClickListe
             case R.id.stop_masturbation_linear:
                 // Every purchase case builds the same Intent with no extra, so the billing screen
                 // cannot tell from the Intent which entry was tapped.
-                Intent intent=new Intent(getActivity(),InAppBilling.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(),InAppBilling.class));
                 break;
             case R.id.addiction_process_linear:
-                Intent intent1=new Intent(getActivity(),InAppBilling.class);
-                startActivity(intent1);
+                startActivity(new Intent(getActivity(),InAppBilling.class));
                 break;
             case R.id.gardener_story_linear:
-                Intent intent2=new Intent(getActivity(),InAppBilling.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(),InAppBilling.class));
                 break;
             // The casts assume the host activity is Home; any other host throws ClassCastException
             // here.
@@ -73,12 +70,10 @@ public class BuyMotivationLockPage extends Fragment implements View.OnClickListe
                 ((Home)getActivity()).actionBarHeading("Masturbation Effects");
                 break;
             case R.id.people_lie_linear:
-                Intent intent4=new Intent(getActivity(),InAppBilling.class);
-                startActivity(intent4);
+                startActivity(new Intent(getActivity(),InAppBilling.class));
                 break;
             case R.id.reasons_linear:
-                Intent intent5=new Intent(getActivity(),InAppBilling.class);
-                startActivity(intent5);
+                startActivity(new Intent(getActivity(),InAppBilling.class));
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class DailyCounter extends Fragment implements AdapterView.OnItemSelected
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        String item=(String)adapterView.getItemAtPosition(i).toString();
+        String item=adapterView.getItemAtPosition(i).toString();
 
         switch (adapterView.getId()){
             case R.id.spinner_exercise_today:
