@@ -61,9 +61,9 @@ public class Report extends Fragment {
     private int reasonUrges = 0;
     private int reasonAdultNovels = 0;
 
-    private Map<String, Integer> shortedMap;
-    private Map<String, Integer> shortedWeekMap;
-    private Map<String, Integer> shortedNFWeekMap;
+    private Map<String, Integer> sortedMap;
+    private Map<String, Integer> sortedWeekMap;
+    private Map<String, Integer> sortedNFWeekMap;
 
     private HashMap<String, Integer> mAnalyzeMap = new HashMap<String, Integer>();
     private HashMap<String, Integer> mMaxWeekDayMap = new HashMap<String, Integer>();
@@ -259,12 +259,12 @@ public class Report extends Fragment {
         totalM.setText(getActivity().getResources().getString(R.string.total_number_of_time) + " " + String.valueOf(totalMasturbation));
         totalNF.setText(getActivity().getResources().getString(R.string.how_many_times_nf) + " " + String.valueOf(totalNightFall));
 
-        shortedMap = sortByValue(mAnalyzeMap);
-        if (shortedMap.size() > 0) {
-            Iterator<Map.Entry<String, Integer>> iterator = shortedMap.entrySet().iterator();
+        sortedMap = sortByValue(mAnalyzeMap);
+        if (sortedMap.size() > 0) {
+            Iterator<Map.Entry<String, Integer>> iterator = sortedMap.entrySet().iterator();
             String reasonString = "";
             while (iterator.hasNext()) {
-                Map.Entry mapData = (Map.Entry) iterator.next();
+                Map.Entry<String, Integer> mapData = iterator.next();
                 if (reasonString.isEmpty())
                     reasonString = mapData.getValue() + " " + getActivity().getResources().getString(R.string.because_of) + " " + mapData.getKey() + "\n";
                 else
@@ -277,12 +277,12 @@ public class Report extends Fragment {
     }
 
     private void settingWeekData() {
-        shortedWeekMap = sortByValue(mMaxWeekDayMap);
-        if (shortedWeekMap.size() > 0) {
-            Iterator<Map.Entry<String, Integer>> iterator = shortedWeekMap.entrySet().iterator();
+        sortedWeekMap = sortByValue(mMaxWeekDayMap);
+        if (sortedWeekMap.size() > 0) {
+            Iterator<Map.Entry<String, Integer>> iterator = sortedWeekMap.entrySet().iterator();
             String reasonString = "";
             while (iterator.hasNext()) {
-                Map.Entry mapData = (Map.Entry) iterator.next();
+                Map.Entry<String, Integer> mapData = iterator.next();
                 if (reasonString.isEmpty())
                     reasonString = mapData.getValue() + " " + getActivity().getResources().getString(R.string.which_day) + " " + mapData.getKey() + "\n";
                 else
@@ -295,12 +295,12 @@ public class Report extends Fragment {
     }
 
     private void settingNFWeekData() {
-        shortedNFWeekMap = sortByValue(mMaxNFWeekDayMap);
-        if (shortedNFWeekMap.size() > 0) {
-            Iterator<Map.Entry<String, Integer>> iterator = shortedNFWeekMap.entrySet().iterator();
+        sortedNFWeekMap = sortByValue(mMaxNFWeekDayMap);
+        if (sortedNFWeekMap.size() > 0) {
+            Iterator<Map.Entry<String, Integer>> iterator = sortedNFWeekMap.entrySet().iterator();
             String reasonString = "";
             while (iterator.hasNext()) {
-                Map.Entry mapData = (Map.Entry) iterator.next();
+                Map.Entry<String, Integer> mapData = iterator.next();
                 if (reasonString.isEmpty())
                     reasonString = mapData.getValue() + " " + getActivity().getResources().getString(R.string.which_day_nf) + " " + mapData.getKey() + "\n";
                 else
@@ -349,9 +349,7 @@ public class Report extends Fragment {
      */
     private void mAnalyzer(String reason, Integer status) {
         if (mAnalyzeMap.containsKey(reason)) {
-            Integer currentCount = status;
-            Integer newCount = currentCount + mAnalyzeMap.get(reason);
-            mAnalyzeMap.put(reason, newCount);
+            mAnalyzeMap.put(reason, status + mAnalyzeMap.get(reason));
         } else {
             mAnalyzeMap.put(reason, status);
         }
@@ -366,9 +364,7 @@ public class Report extends Fragment {
             e.printStackTrace();
         }
         if (mMaxWeekDayMap.containsKey(weekday)) {
-            Integer currentCount = status;
-            Integer newCount = currentCount + mMaxWeekDayMap.get(weekday);
-            mMaxWeekDayMap.put(weekday, newCount);
+            mMaxWeekDayMap.put(weekday, status + mMaxWeekDayMap.get(weekday));
         } else {
             mMaxWeekDayMap.put(weekday, status);
         }
@@ -383,9 +379,7 @@ public class Report extends Fragment {
             e.printStackTrace();
         }
         if (mMaxNFWeekDayMap.containsKey(weekday)) {
-            Integer currentCount = status;
-            Integer newCount = currentCount + mMaxNFWeekDayMap.get(weekday);
-            mMaxNFWeekDayMap.put(weekday, newCount);
+            mMaxNFWeekDayMap.put(weekday, status + mMaxNFWeekDayMap.get(weekday));
         } else {
             mMaxNFWeekDayMap.put(weekday, status);
         }

@@ -98,7 +98,7 @@ public class Settings extends Fragment implements View.OnClickListener {
     private void timePicker() {
         final Calendar myCalendar = Calendar.getInstance();
         final SimpleDateFormat df = new SimpleDateFormat("hh:mm a", Locale.US);
-        TimePickerDialog.OnTimeSetListener timeLengthHour = new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 myCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -124,7 +124,7 @@ public class Settings extends Fragment implements View.OnClickListener {
 
         // The dialog opens at the current clock time, not the saved time, and uses the 24-hour
         // view.
-        new TimePickerDialog(getActivity(), timeLengthHour, myCalendar.get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE), true).show();
+        new TimePickerDialog(getActivity(), timeSetListener, myCalendar.get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE), true).show();
     }
 
 }
