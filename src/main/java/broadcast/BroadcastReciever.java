@@ -43,8 +43,7 @@ public class BroadcastReciever extends WakefulBroadcastReceiver  {
         calendarNow = Calendar.getInstance();
         calendarNow.setTime(date);
 
-        Intent intent = new Intent(context, BroadcastReciever.class);
-        intent.setAction("Show Notification");
+        Intent intent = alarmIntent(context);
 
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending intent, and cancel
@@ -75,11 +74,17 @@ public class BroadcastReciever extends WakefulBroadcastReceiver  {
 
     public static void cancelBroadcast(Context context){
         // Builds setAlarm's pending intent again, so the alarm is cancelled in any process.
-        Intent intent = new Intent(context, BroadcastReciever.class);
-        intent.setAction("Show Notification");
+        Intent intent = alarmIntent(context);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
+    }
+
+    // The intent that the alarm broadcasts; setAlarm and cancelBroadcast must build the same one.
+    private static Intent alarmIntent(Context context) {
+        Intent intent = new Intent(context, BroadcastReciever.class);
+        intent.setAction("Show Notification");
+        return intent;
     }
 
     @Override
